@@ -1,0 +1,10 @@
+package tachiyomi.data.data
+
+import com.squareup.sqldelight.db.SqlCursor
+
+object SelectLastInsertedRowIdMapper : (SqlCursor) -> Any {
+  /**
+   * Reads the single Long in column 0; a NULL there throws.
+   */
+  override fun invoke(cursor: SqlCursor): Any = cursor.getLong(0)!!
+}
