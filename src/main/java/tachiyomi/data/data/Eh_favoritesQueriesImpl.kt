@@ -1,7 +1,6 @@
 package tachiyomi.data.data
 
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.SimpleQuery
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,7 +15,7 @@ class Eh_favoritesQueriesImpl(
    */
   val selectAll: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList()
 
-  fun selectAll(): SimpleQuery<Any> = Query(-2022245839, selectAll, driver, "eh_favorites.sq", "selectAll",
+  fun selectAll(): Query<Any> = Query(-2022245839, selectAll, driver, "eh_favorites.sq", "selectAll",
       "SELECT * FROM eh_favorites", { cursor ->
     favoriteEntryMapper(
       cursor.getLong(0)!!,
@@ -28,7 +27,7 @@ class Eh_favoritesQueriesImpl(
   })
 
   fun deleteAll() {
-    driver.execute(-664979678, """DELETE FROM eh_favorites""", null)
+    driver.execute(-664979678, """DELETE FROM eh_favorites""", 0)
     // Re-runs live selectAll queries so observers see the emptied table.
     notifyQueries(-664979678, { database.eh_favoritesQueries.selectAll })
   }
@@ -41,7 +40,7 @@ class Eh_favoritesQueriesImpl(
     category: Long,
   ) {
     // Bind indexes 1–5 follow the column list order.
-    driver.execute(532242343, """INSERT INTO eh_favorites (_id, title, gid, token, category) VALUES (?, ?, ?, ?, ?)""") {
+    driver.execute(532242343, """INSERT INTO eh_favorites (_id, title, gid, token, category) VALUES (?, ?, ?, ?, ?)""", 5) {
           bindLong(1, _id)
           bindString(2, title)
           bindString(3, gid)

@@ -2,7 +2,6 @@ package tachiyomi.data.data
 
 import com.squareup.sqldelight.db.SqlCursor
 import eu.kanade.tachiyomi.source.model.UpdateStrategy
-import kotlin.jvm.functions.Function20
 import tachiyomi.data.manga.mangaMapper
 
 /**
@@ -15,7 +14,7 @@ public class GetAllMapper(
    * The type arguments follow the column order 0 to 19, so a column change must update this type,
    * the reads and the call together.
    */
-  val mapper: Function20<Long, Long, String, String?, String?, String?, List<String?>?, String?, Long, String?, Boolean, Long?, Long?, Boolean, Long, Long, Long, Long, List<String>?, UpdateStrategy, Any> = mangaMapper
+  val mapper: Function20<Long, Long, String, String?, String?, String?, List<String>?, String, Long, String?, Boolean, Long?, Long?, Boolean, Long, Long, Long, Long, List<String>?, UpdateStrategy, Any> = mangaMapper
 
   override fun invoke(cursor: SqlCursor): Any {
     // `!!` throws if a required column holds null.

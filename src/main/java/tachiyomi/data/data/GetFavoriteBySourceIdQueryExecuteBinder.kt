@@ -3,7 +3,7 @@ package tachiyomi.data.data
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
 public class GetFavoriteBySourceIdQueryExecuteBinder(
-  private val `query`: MangasQueriesImpl.GetFavoriteBySourceIdQuery,
+  private val `query`: MangasQueriesImpl.GetFavoriteBySourceIdQuery<*>,
 ) : (SqlPreparedStatement) -> Unit {
   override fun invoke(statement: SqlPreparedStatement) {
     // Binds the source id to the first placeholder, which is numbered from 1.

@@ -1,7 +1,6 @@
 package tachiyomi.data.data
 
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.SimpleQuery
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
@@ -30,7 +29,7 @@ internal class Manga_syncQueriesImpl(
    * order; reordering the table's columns shifts every field. Only library_id (index 4) may be
    * null; a null in any other column throws on !!.
    */
-  public fun getTracks(): SimpleQuery<Any> = Query(-1_186_451_649, getTracks, driver, "manga_sync.sq", "getTracks", """
+  public fun getTracks(): Query<Any> = Query(-1_186_451_649, getTracks, driver, "manga_sync.sq", "getTracks", """
   |SELECT *
   |FROM manga_sync
   """.trimMargin()) { cursor ->
@@ -148,7 +147,7 @@ internal class Manga_syncQueriesImpl(
     driver.execute(-267_948_392, """
         |INSERT INTO manga_sync(manga_id,sync_id,remote_id,library_id,title,last_chapter_read,total_chapters,status,score,remote_url,start_date,finish_date)
         |VALUES (?,?,?,?,?,?,?,?,?,?,?,?)
-        """.trimMargin()) {
+        """.trimMargin(), 12) {
           bindLong(1, mangaId)
           bindLong(2, syncId)
           bindLong(3, remoteId)
@@ -205,7 +204,7 @@ internal class Manga_syncQueriesImpl(
         |    start_date = coalesce(?, start_date),
         |    finish_date = coalesce(?, finish_date)
         |WHERE _id = ?
-        """.trimMargin()) {
+        """.trimMargin(), 13) {
           bindLong(1, mangaId)
           bindLong(2, syncId)
           bindLong(3, mediaId)
@@ -234,7 +233,7 @@ internal class Manga_syncQueriesImpl(
     driver.execute(-419_614_326, """
         |DELETE FROM manga_sync
         |WHERE manga_id = ? AND sync_id = ?
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
           bindLong(1, mangaId)
           bindLong(2, syncId)
         }

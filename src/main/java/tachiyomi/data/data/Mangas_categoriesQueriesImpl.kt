@@ -13,7 +13,7 @@ class Mangas_categoriesQueriesImpl(
         driver.execute(-1151465032, """
             |INSERT INTO mangas_categories(manga_id, category_id)
             |VALUES (?, ?)
-            """.trimMargin()) {
+            """.trimMargin(), 2) {
             // Bind positions are 1-based.
             bindLong(1, mangaId)
             bindLong(2, categoryId)
@@ -27,7 +27,7 @@ class Mangas_categoriesQueriesImpl(
         driver.execute(230241328, """
             |DELETE FROM mangas_categories
             |WHERE manga_id = ?
-            """.trimMargin()) {
+            """.trimMargin(), 1) {
             bindLong(1, mangaId)
         }
         notifyQueries(230241328, {database.libraryViewQueries.library + database.categoriesQueries.getCategoriesByMangaId})

@@ -26,7 +26,7 @@ class Search_titlesQueriesImpl(
   }
 
   fun deleteByManga(manga_id: Long) {
-    driver.execute(1463414109, """DELETE FROM search_titles WHERE manga_id = ?""") {
+    driver.execute(1463414109, """DELETE FROM search_titles WHERE manga_id = ?""", 1) {
       bindLong(1, manga_id)
     }
     notifyQueries(1463414109) { database.search_titlesQueries.selectByMangaId }
@@ -38,7 +38,7 @@ class Search_titlesQueriesImpl(
     manga_id: Long
   ) {
     // Binds follow the SQL column list, not the parameter order of insert.
-    driver.execute(-165877458, """INSERT INTO search_titles (manga_id, title, type) VALUES (?, ?, ?)""") {
+    driver.execute(-165877458, """INSERT INTO search_titles (manga_id, title, type) VALUES (?, ?, ?)""", 3) {
       bindLong(1, manga_id)
       bindString(2, title)
       bindLong(3, type.toLong())

@@ -50,7 +50,7 @@ class SourcesQueriesImpl(
     |    lang = ?,
     |    name = ?
     |WHERE _id = ?
-    """.trimMargin()) {
+    """.trimMargin(), 6) {
       // Placeholders are positional, so lang and name are bound twice (insert values and update
       // set) and _id twice (insert and WHERE).
       bindLong(1, _id)

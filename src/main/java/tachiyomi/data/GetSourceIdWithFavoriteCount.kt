@@ -1,0 +1,6 @@
+package tachiyomi.data
+
+public data class GetSourceIdWithFavoriteCount(
+  public val source: Long,
+  public val count: Long,
+)
