@@ -1,14 +1,16 @@
 package tachiyomi.data.data
 
+import com.squareup.sqldelight.Query
+
 /**
  * Gathers the queries of several query groups into one new list, rebuilt on each call.
  */
 public class DeleteMangasNotInLibraryAndNotReadBySourceIdsSelection(
   public val `impl`: MangasQueriesImpl,
-) : () -> Any {
-  override fun invoke(): Any {
+) : () -> List<Query<*>> {
+  override fun invoke(): List<Query<*>> {
     // The contents of each group are read now, so a later call sees the groups as they are then.
-    val result0 = mutableListOf<Any>()
+    val result0 = mutableListOf<Query<*>>()
     // The result keeps this listed order. addAll keeps entries found in more than one group, so
     // nothing is deduplicated, and the groups themselves are left unchanged.
     result0.addAll(impl.database.mangasQueries.getIdsOfFavoriteMangaWithMetadata)

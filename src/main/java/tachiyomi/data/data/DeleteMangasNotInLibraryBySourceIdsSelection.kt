@@ -1,15 +1,17 @@
 package tachiyomi.data.data
 
+import com.squareup.sqldelight.Query
+
 /**
  * Builds a new list from the queries of the listed groups each time it is invoked.
  */
 public class DeleteMangasNotInLibraryBySourceIdsSelection(
   public val `impl`: MangasQueriesImpl,
-) : () -> Any {
-  override fun invoke(): Any {
+) : () -> List<Query<*>> {
+  override fun invoke(): List<Query<*>> {
     // The groups are read at call time. The result keeps the listed order, and an entry found in
     // more than one group appears more than once.
-    val result0 = mutableListOf<Any>()
+    val result0 = mutableListOf<Query<*>>()
     result0.addAll(impl.database.mangasQueries.getIdsOfFavoriteMangaWithMetadata)
     result0.addAll(impl.database.mangasQueries.getSourceIdWithFavoriteCount)
     result0.addAll(impl.database.libraryViewQueries.library)

@@ -2,6 +2,7 @@ package tachiyomi.data.data
 
 import com.squareup.sqldelight.db.SqlCursor
 import eu.kanade.tachiyomi.source.model.UpdateStrategy
+import tachiyomi.data.Mangas
 import tachiyomi.data.manga.mangaMapper
 
 /**
@@ -9,14 +10,14 @@ import tachiyomi.data.manga.mangaMapper
  */
 public class GetAllMapper(
   private val impl: MangasQueriesImpl,
-) : (SqlCursor) -> Any {
+) : (SqlCursor) -> Mangas {
   /**
    * The type arguments follow the column order 0 to 19, so a column change must update this type,
    * the reads and the call together.
    */
-  val mapper: Function20<Long, Long, String, String?, String?, String?, List<String>?, String, Long, String?, Boolean, Long?, Long?, Boolean, Long, Long, Long, Long, List<String>?, UpdateStrategy, Any> = mangaMapper
+  val mapper: Function20<Long, Long, String, String?, String?, String?, List<String>?, String, Long, String?, Boolean, Long?, Long?, Boolean, Long, Long, Long, Long, List<String>?, UpdateStrategy, Mangas> = mangaMapper
 
-  override fun invoke(cursor: SqlCursor): Any {
+  override fun invoke(cursor: SqlCursor): Mangas {
     // `!!` throws if a required column holds null.
     val _id = cursor.getLong(0)!!
     val _source = cursor.getLong(1)!!

@@ -7,11 +7,11 @@ import eu.kanade.tachiyomi.source.model.UpdateStrategy
 /**
  * Column indexes 0 to 19 must match both the query's select order and mapper's parameter order.
  */
-class GetMangaByUrlAndSourceCursorMapper(
-    private val mapper: (Long, Long, String, String?, String?, String?, List<String>?, String, Long, String?, Boolean, Long?, Long?, Boolean, Long, Long, Long, Long, List<String>?, UpdateStrategy) -> Any,
+class GetMangaByUrlAndSourceCursorMapper<T : Any>(
+    private val mapper: (Long, Long, String, String?, String?, String?, List<String>?, String, Long, String?, Boolean, Long?, Long?, Boolean, Long, Long, Long, Long, List<String>?, UpdateStrategy) -> T,
     private val impl: MangasQueriesImpl,
-) : (SqlCursor) -> Any {
-  override fun invoke(cursor: SqlCursor): Any {
+) : (SqlCursor) -> T {
+  override fun invoke(cursor: SqlCursor): T {
     val function = mapper
     // `!!` throws if a column that must hold a value comes back NULL.
     val id = cursor.getLong(0)!!

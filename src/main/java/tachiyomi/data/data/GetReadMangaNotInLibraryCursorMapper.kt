@@ -2,6 +2,7 @@ package tachiyomi.data.data
 
 import com.squareup.sqldelight.db.SqlCursor
 
+import tachiyomi.data.Mangas
 import tachiyomi.data.manga.mangaMapper
 
 /**
@@ -10,10 +11,10 @@ import tachiyomi.data.manga.mangaMapper
  */
 class GetReadMangaNotInLibraryCursorMapper(
     private val impl: MangasQueriesImpl
-) : (SqlCursor) -> Any {
+) : (SqlCursor) -> Mangas {
   private val mapper = mangaMapper
 
-  override fun invoke(cursor: SqlCursor): Any {
+  override fun invoke(cursor: SqlCursor): Mangas {
     val function = mapper
     val id = cursor.getLong(0)!!
     val source = cursor.getLong(1)!!

@@ -2,13 +2,13 @@ package tachiyomi.data.data
 
 import com.squareup.sqldelight.db.SqlCursor
 
-class GetSourceIdWithFavoriteCountCursorMapper(
-  private val mapper: (Long, Long) -> Any
-) : (SqlCursor) -> Any {
+class GetSourceIdWithFavoriteCountCursorMapper<T : Any>(
+  private val mapper: (Long, Long) -> T
+) : (SqlCursor) -> T {
   /**
    * Column 0 goes to id and column 1 to count; a NULL in either throws.
    */
-  override fun invoke(cursor: SqlCursor): Any {
+  override fun invoke(cursor: SqlCursor): T {
     val id = cursor.getLong(0)!!
     val count = cursor.getLong(1)!!
     return mapper(id, count)

@@ -8,12 +8,12 @@ import com.squareup.sqldelight.db.SqlPreparedStatement
  */
 class MangaUpdateBinder(
   private val source: Long?,
-  private val url: String,
+  private val url: String?,
   private val artist: String?,
   private val author: String?,
   private val description: String?,
   private val genre: String?,
-  private val title: String,
+  private val title: String?,
   private val status: Long?,
   private val thumbnailUrl: String?,
   private val favorite: Long?,

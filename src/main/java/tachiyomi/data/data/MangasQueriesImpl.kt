@@ -115,62 +115,15 @@ public class MangasQueriesImpl(
       filtered_scanlators: List<String>?,
       update_strategy: UpdateStrategy
     ) -> T,
-  ): GetMangaByUrlAndSourceQuery<T> = GetMangaByUrlAndSourceQuery(url, source) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3),
-      cursor.getString(4),
-      cursor.getString(5),
-      cursor.getString(6)?.let { database.mangasAdapter.genreAdapter.decode(it) },
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!,
-      cursor.getString(9),
-      cursor.getLong(10)!! == 1L,
-      cursor.getLong(11),
-      cursor.getLong(12),
-      cursor.getLong(13)!! == 1L,
-      cursor.getLong(14)!!,
-      cursor.getLong(15)!!,
-      cursor.getLong(16)!!,
-      cursor.getLong(17)!!,
-      cursor.getString(18)?.let { database.mangasAdapter.filtered_scanlatorsAdapter.decode(it) },
-      database.mangasAdapter.update_strategyAdapter.decode(cursor.getLong(19)!!)
-    )
-  }
+  ): GetMangaByUrlAndSourceQuery<T> = GetMangaByUrlAndSourceQuery(url, source,
+      GetMangaByUrlAndSourceCursorMapper(mapper, this))
 
   /**
    * Takes source first and url second, the reverse of the generic overload above. Swapping two
    * arguments at a call site still compiles, because their types differ only in position here.
    */
   public fun getMangaByUrlAndSource(source: Long, url: String): GetMangaByUrlAndSourceQuery<Mangas> =
-      getMangaByUrlAndSource(url, source) { _id, source, url, artist, author, description, genre, title,
-      status, thumbnail_url, favorite, last_update, next_update, initialized, viewer, chapter_flags,
-      cover_last_modified, date_added, filtered_scanlators, update_strategy ->
-    Mangas(
-      _id,
-      source,
-      url,
-      artist,
-      author,
-      description,
-      genre,
-      title,
-      status,
-      thumbnail_url,
-      favorite,
-      last_update,
-      next_update,
-      initialized,
-      viewer,
-      chapter_flags,
-      cover_last_modified,
-      date_added,
-      filtered_scanlators,
-      update_strategy
-    )
-  }
+      getMangaByUrlAndSource(url, source, GetMangaByUrlAndSourceMangaFactory)
 
   /**
    * Library entries are the rows with favorite = 1. insert stores true as 1, so this matches every
@@ -214,30 +167,7 @@ public class MangasQueriesImpl(
   |WHERE favorite = 0 AND _id IN(
   |    SELECT chapters.manga_id FROM chapters WHERE read = 1 OR last_page_read != 0
   |)
-  """.trimMargin()) { cursor ->
-    mangaMapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3),
-      cursor.getString(4),
-      cursor.getString(5),
-      cursor.getString(6)?.let { database.mangasAdapter.genreAdapter.decode(it) },
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!,
-      cursor.getString(9),
-      cursor.getLong(10)!! == 1L,
-      cursor.getLong(11),
-      cursor.getLong(12),
-      cursor.getLong(13)!! == 1L,
-      cursor.getLong(14)!!,
-      cursor.getLong(15)!!,
-      cursor.getLong(16)!!,
-      cursor.getLong(17)!!,
-      cursor.getString(18)?.let { database.mangasAdapter.filtered_scanlatorsAdapter.decode(it) },
-      database.mangasAdapter.update_strategyAdapter.decode(cursor.getLong(19)!!)
-    )
-  }
+  """.trimMargin(), GetReadMangaNotInLibraryCursorMapper(this))
 
   /**
    * Sources without favorites produce no row, so every count returned is at least 1.
@@ -251,12 +181,7 @@ public class MangasQueriesImpl(
       |FROM mangas
       |WHERE favorite = 1
       |GROUP BY source
-      """.trimMargin()) { cursor ->
-    GetSourceIdWithFavoriteCount(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!
-    )
-  }
+      """.trimMargin(), GetSourceIdWithFavoriteCountCursorMapper(GetSourceIdWithFavoriteCountFactory))
 
   /**
    * Restricts results to favorites of one source. getBySource returns every manga of a source
@@ -328,21 +253,14 @@ public class MangasQueriesImpl(
       |FROM mangas
       |WHERE favorite = 0
       |GROUP BY source
-      """.trimMargin()) { cursor ->
-    GetSourceIdsWithNonLibraryManga(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!
-    )
-  }
+      """.trimMargin(), GetSourceIdsWithNonLibraryMangaCursorMapper(GetSourceIdsWithNonLibraryMangaFactory))
 
   /**
    * SQLite keeps last_insert_rowid per connection. Read it on the same connection right after
    * insert, for example inside one transaction, or it can return another statement's row id.
    */
   public fun selectLastInsertedRowId(): Query<Long> = Query(1524300723, selectLastInsertedRowId, driver,
-      "mangas.sq", "selectLastInsertedRowId", "SELECT last_insert_rowid()") { cursor ->
-    cursor.getLong(0)!!
-  }
+      "mangas.sq", "selectLastInsertedRowId", "SELECT last_insert_rowid()", SelectLastInsertedRowIdMapper)
 
   /**
    * Rows come only from the two source ids fixed in GetEhMangaWithMetadataQuery, and only for
@@ -414,30 +332,8 @@ public class MangasQueriesImpl(
     )
   }
 
-  public fun getAll() = Query(-1156983933, getAll, driver, "mangas.sq", "getAll", "SELECT * FROM mangas") { cursor ->
-    mangaMapper(
-      cursor.getLong(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getString(2)!!,
-      cursor.getString(3),
-      cursor.getString(4),
-      cursor.getString(5),
-      cursor.getString(6)?.let { database.mangasAdapter.genreAdapter.decode(it) },
-      cursor.getString(7)!!,
-      cursor.getLong(8)!!,
-      cursor.getString(9),
-      cursor.getLong(10)!! == 1L,
-      cursor.getLong(11),
-      cursor.getLong(12),
-      cursor.getLong(13)!! == 1L,
-      cursor.getLong(14)!!,
-      cursor.getLong(15)!!,
-      cursor.getLong(16)!!,
-      cursor.getLong(17)!!,
-      cursor.getString(18)?.let { database.mangasAdapter.filtered_scanlatorsAdapter.decode(it) },
-      database.mangasAdapter.update_strategyAdapter.decode(cursor.getLong(19)!!)
-    )
-  }
+  public fun getAll() = Query(-1156983933, getAll, driver, "mangas.sq", "getAll", "SELECT * FROM mangas",
+      GetAllMapper(this))
 
   /**
    * Unlike getMangaByUrlAndSource there is no LIMIT, so duplicate url and source pairs yield
@@ -473,38 +369,15 @@ public class MangasQueriesImpl(
     filteredScanlators: List<String>?,
     updateStrategy: UpdateStrategy,
   ) {
-    // The 19 bind indexes are zero-based and follow the column list in the INSERT text. Adding or
+    // The 19 bind indexes start at 1 and follow the column list in the INSERT text. Adding or
     // reordering a column means shifting every index after it.
     driver.execute(-1091408943,
         """
     |INSERT INTO mangas(source,url,artist,author,description,genre,title,status,thumbnail_url,favorite,last_update,next_update,initialized,viewer,chapter_flags,cover_last_modified,date_added,filtered_scanlators,update_strategy)
     |VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)
-    """.trimMargin(), 19) {
-      bindLong(0, source)
-      bindString(1, url)
-      bindString(2, artist)
-      bindString(3, author)
-      bindString(4, description)
-      // A null list binds SQL NULL. A non-null list is stored as the adapter's encoded string,
-      // which the readers decode with the same adapter.
-      bindString(5, genre?.let { database.mangasAdapter.genreAdapter.encode(it) })
-      bindString(6, title)
-      bindLong(7, status)
-      bindString(8, thumbnailUrl)
-      // Stored as 1 or 0 because readers treat only 1 as true and favorite = 1 selects the
-      // library.
-      bindLong(9, if (favorite) 1L else 0L)
-      bindLong(10, lastUpdate)
-      bindLong(11, nextUpdate)
-      bindLong(12, if (initialized) 1L else 0L)
-      bindLong(13, viewer)
-      bindLong(14, chapterFlags)
-      bindLong(15, coverLastModified)
-      bindLong(16, dateAdded)
-      bindString(17, filteredScanlators?.let { database.mangasAdapter.filtered_scanlatorsAdapter.encode(it) })
-      // update_strategy is stored as the adapter's Long encoding and decoded back in every mapper.
-      bindLong(18, database.mangasAdapter.update_strategyAdapter.encode(updateStrategy))
-    }
+    """.trimMargin(), 19, MangaInsertBinder(source, url, artist, author, description, genre, title,
+        status, thumbnailUrl, favorite, lastUpdate, nextUpdate, initialized, viewer, chapterFlags,
+        coverLastModified, dateAdded, filteredScanlators, this, updateStrategy))
     // Inserting a manga can change any query over mangas or the views built on it, so all of their
     // listener lists are notified, including library, history and updates.
     notifyQueries(-1091408943) {
@@ -558,7 +431,7 @@ public class MangasQueriesImpl(
     updateStrategy: Long?,
     mangaId: Long,
   ) {
-    // The WHERE binding comes last, so its index, 18, is one past the 18 SET placeholders.
+    // The WHERE binding comes last, so its index, 19, is one past the 18 SET placeholders.
     driver.execute(-746462751,
         """
     |UPDATE mangas SET
@@ -581,32 +454,9 @@ public class MangasQueriesImpl(
     |    filtered_scanlators = coalesce(?, filtered_scanlators),
     |    update_strategy = coalesce(?, update_strategy)
     |WHERE _id = ?
-    """.trimMargin(), 19) {
-      bindLong(0, source)
-      bindString(1, url)
-      bindString(2, artist)
-      bindString(3, author)
-      bindString(4, description)
-      // genre and filteredScanlators arrive already encoded as strings. The caller must use the
-      // same encoding as the table adapters, or the readers' decode gets a value it did not
-      // produce.
-      bindString(5, genre)
-      bindString(6, title)
-      bindLong(7, status)
-      bindString(8, thumbnailUrl)
-      // favorite and initialized are raw Longs here. Only 1 reads back as true, and only 1 counts
-      // as a library entry.
-      bindLong(9, favorite)
-      bindLong(10, lastUpdate)
-      bindLong(11, initialized)
-      bindLong(12, viewer)
-      bindLong(13, chapterFlags)
-      bindLong(14, coverLastModified)
-      bindLong(15, dateAdded)
-      bindString(16, filteredScanlators)
-      bindLong(17, updateStrategy)
-      bindLong(18, mangaId)
-    }
+    """.trimMargin(), 19, MangaUpdateBinder(source, url, artist, author, description, genre, title,
+        status, thumbnailUrl, favorite, lastUpdate, initialized, viewer, chapterFlags,
+        coverLastModified, dateAdded, filteredScanlators, updateStrategy, mangaId))
     notifyQueries(-746462751) {
       database.mangasQueries.getIdsOfFavoriteMangaWithMetadata +
           database.mangasQueries.getSourceIdWithFavoriteCount +
@@ -638,9 +488,7 @@ public class MangasQueriesImpl(
    * still notifies listeners.
    */
   public fun deleteById(id: Long) {
-    driver.execute(352118069, """DELETE FROM mangas WHERE _id = ?""", 1) {
-      bindLong(0, id)
-    }
+    driver.execute(352118069, """DELETE FROM mangas WHERE _id = ?""", 1, DeleteByIdExecuteBinder(id))
     // This notifies more than insert or update do. Chapter, track, merge and search queries are
     // included because they read rows keyed by manga id.
     notifyQueries(352118069) {
@@ -702,59 +550,11 @@ public class MangasQueriesImpl(
     |WHERE favorite = 0 AND source IN $sourceIdsANDIndexes AND _id NOT IN (
     |    SELECT manga_id FROM merged WHERE manga_id != merge_id
     |)
-    """.trimMargin(), sourceIdsAND.size) {
-            // Placeholders are filled in list order from index 0, matching the count passed to
-            // execute.
-            var sourceIdsANDIndex = 0
-            sourceIdsAND.forEach {
-                bindLong(sourceIdsANDIndex++, it)
-            }
-        }
+    """.trimMargin(), sourceIdsAND.size,
+        DeleteMangasNotInLibraryBySourceIdsExecuteBinder(sourceIdsAND))
     // Same wide notification set as deleteById, since removed mangas can be referenced by chapter,
     // track, merge and search queries.
-    notifyQueries(226385281) {
-      database.mangasQueries.getIdsOfFavoriteMangaWithMetadata +
-          database.mangasQueries.getSourceIdWithFavoriteCount +
-          database.libraryViewQueries.library +
-          database.mangasQueries.getFavoriteBySourceId +
-          database.mangasQueries.getBySource +
-          database.mangasQueries.getFavorites +
-          database.chaptersQueries.getMergedChaptersByMangaId +
-          database.chaptersQueries.getBookmarkedChaptersByMangaId +
-          database.mergedQueries.selectByMergeUrl +
-          database.manga_syncQueries.getTracks +
-          database.manga_syncQueries.getTracksByMangaId +
-          database.mergedQueries.selectMergedMangasForDownloadingById +
-          database.mangasQueries.getAll +
-          database.historyViewQueries.getLatestHistory +
-          database.mangasQueries.getMangaByUrlAndSource +
-          database.search_metadataQueries.selectByIndexedExtra +
-          database.mergedQueries.selectAll +
-          database.mergedQueries.selectMergedMangasByUrl +
-          database.updatesViewQueries.updates +
-          database.mangasQueries.getDuplicateLibraryManga +
-          database.mangasQueries.getIdByUrlAndSource +
-          database.search_tagsQueries.selectByMangaId +
-          database.mangasQueries.getMangaById +
-          database.mangasQueries.selectLastInsertRow +
-          database.mangasQueries.getEhMangaWithMetadata +
-          database.mergedQueries.selectByMergeId +
-          database.mangasQueries.getReadMangaNotInLibrary +
-          database.search_titlesQueries.selectByMangaId +
-          database.mergedQueries.selectChaptersByMergedId +
-          database.search_metadataQueries.selectByMangaId +
-          database.mergedQueries.selectAllMergedMangas +
-          database.chaptersQueries.getChapterByUrlAndMangaId +
-          database.chaptersQueries.getChapterByUrl +
-          database.chaptersQueries.getChapterById +
-          database.chaptersQueries.getChaptersByMangaId +
-          database.mangasQueries.getSourceIdsWithNonLibraryManga +
-          database.historyViewQueries.history +
-          database.mergedQueries.selectMergedMangasById +
-          database.manga_syncQueries.getTrackById +
-          database.manga_syncQueries.getTracksByMangaIds +
-          database.search_metadataQueries.selectAll
-    }
+    notifyQueries(226385281, DeleteMangasNotInLibraryBySourceIdsSelection(this))
   }
 
   /**
@@ -771,55 +571,9 @@ public class MangasQueriesImpl(
     |) AND _id NOT IN (
     |    SELECT manga_id FROM chapters WHERE read = 1 OR last_page_read != 0
     |)
-    """.trimMargin(), sourceIdsAND.size) {
-            var sourceIdsANDIndex = 0
-            sourceIdsAND.forEach {
-                bindLong(sourceIdsANDIndex++, it)
-            }
-        }
-    notifyQueries(-2111385809) {
-      database.mangasQueries.getIdsOfFavoriteMangaWithMetadata +
-          database.mangasQueries.getSourceIdWithFavoriteCount +
-          database.libraryViewQueries.library +
-          database.mangasQueries.getFavoriteBySourceId +
-          database.mangasQueries.getBySource +
-          database.mangasQueries.getFavorites +
-          database.chaptersQueries.getMergedChaptersByMangaId +
-          database.chaptersQueries.getBookmarkedChaptersByMangaId +
-          database.mergedQueries.selectByMergeUrl +
-          database.manga_syncQueries.getTracks +
-          database.manga_syncQueries.getTracksByMangaId +
-          database.mergedQueries.selectMergedMangasForDownloadingById +
-          database.mangasQueries.getAll +
-          database.historyViewQueries.getLatestHistory +
-          database.mangasQueries.getMangaByUrlAndSource +
-          database.search_metadataQueries.selectByIndexedExtra +
-          database.mergedQueries.selectAll +
-          database.mergedQueries.selectMergedMangasByUrl +
-          database.updatesViewQueries.updates +
-          database.mangasQueries.getDuplicateLibraryManga +
-          database.mangasQueries.getIdByUrlAndSource +
-          database.search_tagsQueries.selectByMangaId +
-          database.mangasQueries.getMangaById +
-          database.mangasQueries.selectLastInsertRow +
-          database.mangasQueries.getEhMangaWithMetadata +
-          database.mergedQueries.selectByMergeId +
-          database.mangasQueries.getReadMangaNotInLibrary +
-          database.search_titlesQueries.selectByMangaId +
-          database.mergedQueries.selectChaptersByMergedId +
-          database.search_metadataQueries.selectByMangaId +
-          database.mergedQueries.selectAllMergedMangas +
-          database.chaptersQueries.getChapterByUrlAndMangaId +
-          database.chaptersQueries.getChapterByUrl +
-          database.chaptersQueries.getChapterById +
-          database.chaptersQueries.getChaptersByMangaId +
-          database.mangasQueries.getSourceIdsWithNonLibraryManga +
-          database.historyViewQueries.history +
-          database.mergedQueries.selectMergedMangasById +
-          database.manga_syncQueries.getTrackById +
-          database.manga_syncQueries.getTracksByMangaIds +
-          database.search_metadataQueries.selectAll
-    }
+    """.trimMargin(), sourceIdsAND.size,
+        DeleteMangasNotInLibraryAndNotReadBySourceIdsExecuteBinder(sourceIdsAND))
+    notifyQueries(-2111385809, DeleteMangasNotInLibraryAndNotReadBySourceIdsSelection(this))
   }
 
   /**
@@ -870,9 +624,7 @@ public class MangasQueriesImpl(
         |SELECT *
         |FROM mangas
         |WHERE _id = ?
-        """.trimMargin(), 1) {
-      bindLong(0, id)
-    }
+        """.trimMargin(), 1, GetMangaByIdQueryExecuteBinder(this))
 
     override fun toString(): String = "mangas.sq:getMangaById"
   }
@@ -890,10 +642,7 @@ public class MangasQueriesImpl(
         |FROM mangas
         |WHERE url = ? AND source = ?
         |LIMIT 1
-        """.trimMargin(), 2) {
-      bindString(0, url)
-      bindLong(1, source)
-    }
+        """.trimMargin(), 2, GetMangaByUrlAndSourceQueryExecuteBinder(this))
 
     override fun toString(): String = "mangas.sq:getMangaByUrlAndSource"
   }
@@ -907,9 +656,7 @@ public class MangasQueriesImpl(
         |FROM mangas
         |WHERE favorite = 1
         |AND source = ?
-        """.trimMargin(), 1) {
-      bindLong(0, sourceId)
-    }
+        """.trimMargin(), 1, GetFavoriteBySourceIdQueryExecuteBinder(this))
 
     override fun toString(): String = "mangas.sq:getFavoriteBySourceId"
   }
@@ -928,9 +675,7 @@ public class MangasQueriesImpl(
         |WHERE favorite = 1
         |AND LOWER(title) = ?
         |LIMIT 1
-        """.trimMargin(), 1) {
-      bindString(0, title)
-    }
+        """.trimMargin(), 1, GetDuplicateLibraryMangaQueryExecuteBinder(this))
 
     override fun toString(): String = "mangas.sq:getDuplicateLibraryManga"
   }
@@ -951,10 +696,7 @@ public class MangasQueriesImpl(
         |INNER JOIN search_metadata
         |    ON mangas._id = search_metadata.manga_id
         |WHERE mangas.favorite = 1 AND (mangas.source = ? OR mangas.source = ?)
-        """.trimMargin(), 2) {
-      bindLong(0, eh)
-      bindLong(1, exh)
-    }
+        """.trimMargin(), 2, GetEhMangaWithMetadataQueryExecuteBinder(this))
 
     override fun toString(): String = "mangas.sq:getEhMangaWithMetadata"
   }
@@ -964,9 +706,7 @@ public class MangasQueriesImpl(
     mapper: (SqlCursor) -> T,
   ) : Query<T>(getBySource, mapper) {
     override fun execute(): SqlCursor = driver.executeQuery(-1545009488, """SELECT * FROM mangas WHERE source = ?""",
-        1) {
-      bindLong(0, sourceId)
-    }
+        1, GetBySourceQueryExecuteBinder(this))
 
     override fun toString(): String = "mangas.sq:getBySource"
   }
@@ -983,10 +723,7 @@ public class MangasQueriesImpl(
         |SELECT _id
         |FROM mangas
         |WHERE url = ? AND source = ?
-        """.trimMargin(), 2) {
-      bindString(0, url)
-      bindLong(1, source)
-    }
+        """.trimMargin(), 2, GetIdByUrlAndSourceQueryExecuteBinder(this))
 
     override fun toString(): String = "mangas.sq:getIdByUrlAndSource"
   }
