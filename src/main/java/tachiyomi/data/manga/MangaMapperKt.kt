@@ -12,16 +12,7 @@ import tachiyomi.domain.manga.model.SearchTitle
  */
 val mangaMapper = GetMangaByUrlAndSourceMangaFactory
 
-val favoriteEntryMapper: (Long, String, String, String, Long) -> FavoriteEntry =
-    { id, title, gid, token, category ->
-        FavoriteEntry(
-            id = id,
-            title = title,
-            gid = gid,
-            token = token,
-            category = category,
-        )
-    }
+val favoriteEntryMapper: (Long, String, String, String, Long) -> FavoriteEntry = ::FavoriteEntry
 
 val mergedMangaReferenceMapper: (
     Long,
@@ -35,50 +26,10 @@ val mergedMangaReferenceMapper: (
     Long?,
     String,
     Long,
-) -> MergedMangaReference =
-    { id, isInfoManga, getChapterUpdates, chapterSortMode, chapterPriority, downloadChapters, mergeId, mergeUrl, mangaId, mangaUrl, mangaSourceId ->
-        MergedMangaReference(
-            id = id,
-            isInfoManga = isInfoManga,
-            getChapterUpdates = getChapterUpdates,
-            chapterSortMode = chapterSortMode,
-            chapterPriority = chapterPriority,
-            downloadChapters = downloadChapters,
-            mergeId = mergeId,
-            mergeUrl = mergeUrl,
-            mangaId = mangaId,
-            mangaUrl = mangaUrl,
-            mangaSourceId = mangaSourceId,
-        )
-    }
+) -> MergedMangaReference = ::MergedMangaReference
 
-val searchMetadataMapper: (Long, String?, String, String?, Int) -> SearchMetadata =
-    { mangaId, uploader, extra, indexedExtra, extraVersion ->
-        SearchMetadata(
-            mangaId = mangaId,
-            uploader = uploader,
-            extra = extra,
-            indexedExtra = indexedExtra,
-            extraVersion = extraVersion,
-        )
-    }
+val searchMetadataMapper: (Long, String?, String, String?, Int) -> SearchMetadata = ::SearchMetadata
 
-val searchTagMapper: (Long, Long, String?, String, Int) -> SearchTag =
-    { id, mangaId, namespace, name, type ->
-        SearchTag(
-            id = id,
-            mangaId = mangaId,
-            namespace = namespace,
-            name = name,
-            type = type,
-        )
-    }
+val searchTagMapper: (Long, Long, String?, String, Int) -> SearchTag = ::SearchTag
 
-val searchTitleMapper: (Long, Long, String, Int) -> SearchTitle = { id, mangaId, title, type ->
-    SearchTitle(
-        id = id,
-        mangaId = mangaId,
-        title = title,
-        type = type,
-    )
-}
+val searchTitleMapper: (Long, Long, String, Int) -> SearchTitle = ::SearchTitle
