@@ -540,18 +540,18 @@ public class MangasQueriesImpl(
    * Deletes non-favorites from the given sources, but keeps any manga that appears in merged as a
    * member of another entry (manga_id != merge_id).
    */
-  public fun deleteMangasNotInLibraryBySourceIds(sourceIdsAND: List<Long>) {
+  public fun deleteMangasNotInLibraryBySourceIds(sourceIds: List<Long>) {
     // One placeholder per id, so three ids give three placeholders inside parentheses.
-    val sourceIdsANDIndexes = createArguments(count = sourceIdsAND.size)
+    val sourceIdsIndexes = createArguments(count = sourceIds.size)
     // The identifier is null because the SQL text changes with the list length, so one cached
     // statement cannot serve every size.
     driver.execute(null, """
     |DELETE FROM mangas
-    |WHERE favorite = 0 AND source IN $sourceIdsANDIndexes AND _id NOT IN (
+    |WHERE favorite = 0 AND source IN $sourceIdsIndexes AND _id NOT IN (
     |    SELECT manga_id FROM merged WHERE manga_id != merge_id
     |)
-    """.trimMargin(), sourceIdsAND.size,
-        DeleteMangasNotInLibraryBySourceIdsExecuteBinder(sourceIdsAND))
+    """.trimMargin(), sourceIds.size,
+        DeleteMangasNotInLibraryBySourceIdsExecuteBinder(sourceIds))
     // Same wide notification set as deleteById, since removed mangas can be referenced by chapter,
     // track, merge and search queries.
     notifyQueries(226385281, DeleteMangasNotInLibraryBySourceIdsSelection(this))
@@ -562,17 +562,17 @@ public class MangasQueriesImpl(
    * read or has a nonzero last_page_read. That is exactly the set getReadMangaNotInLibrary returns
    * for non-favorites.
    */
-  public fun deleteMangasNotInLibraryAndNotReadBySourceIds(sourceIdsAND: List<Long>) {
-    val sourceIdsANDIndexes = createArguments(count = sourceIdsAND.size)
+  public fun deleteMangasNotInLibraryAndNotReadBySourceIds(sourceIds: List<Long>) {
+    val sourceIdsIndexes = createArguments(count = sourceIds.size)
     driver.execute(null, """
     |DELETE FROM mangas
-    |WHERE favorite = 0 AND source IN $sourceIdsANDIndexes AND _id NOT IN (
+    |WHERE favorite = 0 AND source IN $sourceIdsIndexes AND _id NOT IN (
     |    SELECT manga_id FROM merged WHERE manga_id != merge_id
     |) AND _id NOT IN (
     |    SELECT manga_id FROM chapters WHERE read = 1 OR last_page_read != 0
     |)
-    """.trimMargin(), sourceIdsAND.size,
-        DeleteMangasNotInLibraryAndNotReadBySourceIdsExecuteBinder(sourceIdsAND))
+    """.trimMargin(), sourceIds.size,
+        DeleteMangasNotInLibraryAndNotReadBySourceIdsExecuteBinder(sourceIds))
     notifyQueries(-2111385809, DeleteMangasNotInLibraryAndNotReadBySourceIdsSelection(this))
   }
 
