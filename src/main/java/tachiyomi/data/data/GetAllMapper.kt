@@ -37,7 +37,7 @@ public class GetAllMapper(
     val _next_update = cursor.getLong(12)
     val _initialized = cursor.getLong(13)!! == 1L
     val _viewer = cursor.getLong(14)!!
-    val _viewer_flags = cursor.getLong(15)!!
+    val _chapter_flags = cursor.getLong(15)!!
     val _cover_last_modified = cursor.getLong(16)!!
     val _date_added = cursor.getLong(17)!!
     val _filtered_scanlators = cursor.getString(18)
@@ -63,7 +63,7 @@ public class GetAllMapper(
       _next_update,
       _initialized,
       _viewer,
-      _viewer_flags,
+      _chapter_flags,
       _cover_last_modified,
       _date_added,
       _filtered_scanlators_,

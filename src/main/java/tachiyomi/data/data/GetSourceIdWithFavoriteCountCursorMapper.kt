@@ -6,11 +6,11 @@ class GetSourceIdWithFavoriteCountCursorMapper<T : Any>(
   private val mapper: (Long, Long) -> T
 ) : (SqlCursor) -> T {
   /**
-   * Column 0 goes to id and column 1 to count; a NULL in either throws.
+   * Column 0 goes to source and column 1 to count; a NULL in either throws.
    */
   override fun invoke(cursor: SqlCursor): T {
-    val id = cursor.getLong(0)!!
+    val source = cursor.getLong(0)!!
     val count = cursor.getLong(1)!!
-    return mapper(id, count)
+    return mapper(source, count)
   }
 }
