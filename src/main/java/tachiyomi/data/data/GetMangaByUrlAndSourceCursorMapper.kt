@@ -12,7 +12,6 @@ class GetMangaByUrlAndSourceCursorMapper<T : Any>(
     private val impl: MangasQueriesImpl,
 ) : (SqlCursor) -> T {
   override fun invoke(cursor: SqlCursor): T {
-    val function = mapper
     // `!!` throws if a column that must hold a value comes back NULL.
     val id = cursor.getLong(0)!!
     val source = cursor.getLong(1)!!
@@ -34,12 +33,12 @@ class GetMangaByUrlAndSourceCursorMapper<T : Any>(
     val chapterFlags = cursor.getLong(15)!!
     val coverLastModified = cursor.getLong(16)!!
     val dateAdded = cursor.getLong(17)!!
-    val filteredScanlator = cursor.getString(18)?.let {
+    val filteredScanlators = cursor.getString(18)?.let {
       impl.database.mangasAdapter.filtered_scanlatorsAdapter.decode(it) }
-    val update_strategy =
+    val updateStrategy =
         impl.database.mangasAdapter.update_strategyAdapter.decode(cursor.getLong(19)!!)
-    return function(id, source, url, artist, author, description, genre, title, status,
+    return mapper(id, source, url, artist, author, description, genre, title, status,
         thumbnailUrl, favorite, lastUpdate, nextUpdate, initialized, viewerFlags,
-        chapterFlags, coverLastModified, dateAdded, filteredScanlator, update_strategy)
+        chapterFlags, coverLastModified, dateAdded, filteredScanlators, updateStrategy)
   }
 }

@@ -29,7 +29,7 @@ object GetMangaByUrlAndSourceMangaFactory : Function20<Long, Long, String, Strin
     coverLastModified: Long,
     dateAdded: Long,
     filteredScanlators: List<String>?,
-    update_strategy: UpdateStrategy,
+    updateStrategy: UpdateStrategy,
   ): Mangas = Mangas(
     id,
     source,
@@ -50,6 +50,6 @@ object GetMangaByUrlAndSourceMangaFactory : Function20<Long, Long, String, Strin
     coverLastModified,
     dateAdded,
     filteredScanlators,
-    update_strategy,
+    updateStrategy,
   )
 }

@@ -15,7 +15,6 @@ class GetReadMangaNotInLibraryCursorMapper(
   private val mapper = mangaMapper
 
   override fun invoke(cursor: SqlCursor): Mangas {
-    val function = mapper
     val id = cursor.getLong(0)!!
     val source = cursor.getLong(1)!!
     val url = cursor.getString(2)!!
@@ -36,10 +35,10 @@ class GetReadMangaNotInLibraryCursorMapper(
     val chapterFlags = cursor.getLong(15)!!
     val coverLastModified = cursor.getLong(16)!!
     val dateAdded = cursor.getLong(17)!!
-    val filteredScanlator = cursor.getString(18)?.let { impl.database.mangasAdapter.filtered_scanlatorsAdapter.decode(it) }
-    val update_strategy = impl.database.mangasAdapter.update_strategyAdapter.decode(cursor.getLong(19)!!)
-    return function(id, source, url, artist, author, description, genre, title, status,
+    val filteredScanlators = cursor.getString(18)?.let { impl.database.mangasAdapter.filtered_scanlatorsAdapter.decode(it) }
+    val updateStrategy = impl.database.mangasAdapter.update_strategyAdapter.decode(cursor.getLong(19)!!)
+    return mapper(id, source, url, artist, author, description, genre, title, status,
         thumbnailUrl, favorite, lastUpdate, nextUpdate, initialized, viewerFlags, chapterFlags,
-        coverLastModified, dateAdded, filteredScanlator, update_strategy)
+        coverLastModified, dateAdded, filteredScanlators, updateStrategy)
   }
 }
