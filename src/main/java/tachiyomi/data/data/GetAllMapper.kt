@@ -26,8 +26,7 @@ public class GetAllMapper(
     val _author = cursor.getString(4)
     val _description = cursor.getString(5)
     // Genre is decoded only when it is present, so a null column stays null.
-    val _genre = cursor.getString(6)
-    val _genre_ = _genre?.let { impl.database.mangasAdapter.genreAdapter.decode(it) }
+    val _genre = cursor.getString(6)?.let { impl.database.mangasAdapter.genreAdapter.decode(it) }
     val _title = cursor.getString(7)!!
     val _status = cursor.getLong(8)!!
     val _thumbnail_url = cursor.getString(9)
@@ -40,9 +39,8 @@ public class GetAllMapper(
     val _chapter_flags = cursor.getLong(15)!!
     val _cover_last_modified = cursor.getLong(16)!!
     val _date_added = cursor.getLong(17)!!
-    val _filtered_scanlators = cursor.getString(18)
     // Filtered scanlators stay null when the column is null instead of being decoded.
-    val _filtered_scanlators_ = _filtered_scanlators?.let {
+    val _filtered_scanlators = cursor.getString(18)?.let {
         impl.database.mangasAdapter.filtered_scanlatorsAdapter.decode(it) }
     val _update_strategy = cursor.getLong(19)!!
     // Arguments are passed by position and must match the mapper's parameter order. The update
@@ -54,7 +52,7 @@ public class GetAllMapper(
       _artist,
       _author,
       _description,
-      _genre_,
+      _genre,
       _title,
       _status,
       _thumbnail_url,
@@ -66,7 +64,7 @@ public class GetAllMapper(
       _chapter_flags,
       _cover_last_modified,
       _date_added,
-      _filtered_scanlators_,
+      _filtered_scanlators,
       impl.database.mangasAdapter.update_strategyAdapter.decode(_update_strategy)
     )
   }
